@@ -1,0 +1,7 @@
+package syvidor;
+
+public enum AngleUnit
+{
+    DEGREES, HOURS, LATITUDE, LONGITUDE, AZIMUTH
+
+}

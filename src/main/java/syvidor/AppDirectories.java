@@ -1,0 +1,11 @@
+package syvidor;
+
+import java.io.File;
+
+public class AppDirectories
+{
+    public static File getApplicationDirectory()
+    {
+        return null;
+    }
+}

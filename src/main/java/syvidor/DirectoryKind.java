@@ -1,0 +1,7 @@
+package syvidor;
+
+public enum DirectoryKind
+{
+    SAMPLE_SIMULATION, HELP
+
+}

@@ -1,0 +1,7 @@
+package syvidor;
+
+public enum LabelOrientation
+{
+    PARALLEL, PERPENDICULAR, HORIZONTAL
+
+}

@@ -1,0 +1,9 @@
+package syvidor;
+
+public class LocationCatalog
+{
+    public static Location getDefaultLocation()
+    {
+        return null;
+    }
+}

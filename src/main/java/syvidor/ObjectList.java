@@ -1,0 +1,32 @@
+package syvidor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The objects to draw for a view: every body of the scene, with its view-space point.
+ */
+public class ObjectList
+{
+    private final List<ObjectEntry> entries = new ArrayList<>();
+
+    public ObjectList(Scene scene,ViewConfig viewConfig)
+    {
+        for (Body body : scene.bodies.items) {
+            final ObjectEntry entry = new ObjectEntry(body);
+            entry.point.set(body.getPosition());
+            entry.point.transform(viewConfig.transform);
+            entries.add(entry);
+        }
+    }
+
+    public int size()
+    {
+        return entries.size();
+    }
+
+    public ObjectEntry get(int index)
+    {
+        return entries.get(index);
+    }
+}

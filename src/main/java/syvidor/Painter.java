@@ -1,0 +1,8 @@
+package syvidor;
+
+public class Painter
+{
+    public void setViewport(Viewport viewport)
+    {
+    }
+}

@@ -1,0 +1,7 @@
+package syvidor;
+
+public class PlatformInfo
+{
+    public static final boolean isMac = false;
+    public static final boolean isWindows = false;
+}

@@ -1,0 +1,8 @@
+package syvidor;
+
+public class Rotation
+{
+    public Rotation(double angle, double rate)
+    {
+    }
+}

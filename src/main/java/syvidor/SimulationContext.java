@@ -1,0 +1,9 @@
+package syvidor;
+
+public class SimulationContext
+{
+    public NumberFormat getFormat(QuantityType type)
+    {
+        return null;
+    }
+}

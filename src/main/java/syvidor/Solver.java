@@ -1,0 +1,6 @@
+package syvidor;
+
+public interface Solver
+{
+    Encounter solve(Offset first, Offset second, Accumulator primarySeparation);
+}

@@ -1,0 +1,6 @@
+package syvidor;
+
+public class VectorKind
+{
+
+}
