@@ -1,7 +1,9 @@
 package syvidor;
 
+/**
+ * Units of angle formats and grid labels.
+ */
 public enum AngleUnit
 {
     DEGREES, HOURS, LATITUDE, LONGITUDE, AZIMUTH
-
 }

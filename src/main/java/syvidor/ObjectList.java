@@ -12,6 +12,7 @@ public class ObjectList
 
     public ObjectList(Scene scene,ViewConfig viewConfig)
     {
+        viewConfig.scene = scene;
         for (Body body : scene.bodies.items) {
             final ObjectEntry entry = new ObjectEntry(body);
             entry.point.set(body.getPosition());

@@ -28,6 +28,8 @@ public class ViewConfig
     public LabelMode timeLabelMode = new LabelMode(0);
     public DateRange dateRange = new DateRange(10,6);
     public ArrowSet arrows = new ArrowSet();
+    /** The scene the view shows, for the layers that need its bodies (vector fields); set by ObjectList. */
+    Scene scene;
     /**
      * The size of each object's marks by id (1 normal, 2 bold). A "show all" flag covers every
      * object, with size 1 for one not listed; a plain "show" flag covers the listed objects only.
