@@ -17,7 +17,9 @@ public class Example
         throws Exception
     {
         final Scene scene = createScene(9862.5 * DAY);
-        final ViewConfig viewConfig = createView(scene,1024,768,new Vector(0.3 * AU,-3.2 * AU,2.2 * AU),new Vector());
+        // About one day a second, so that the velocity arrows are long enough to see.
+        scene.playback.speed = 1e5;
+        final ViewConfig viewConfig = createView(scene,1024,768,new Vector(0.3 * AU,-3.2 * AU,1.2 * AU),new Vector());
         viewConfig.showEcliptic = true;
         viewConfig.showEquator = true;
         viewConfig.showConstellationNames = true;

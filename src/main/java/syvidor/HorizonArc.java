@@ -62,7 +62,8 @@ public class HorizonArc
         }
         final double step = arcRenderer.step;
         final String unit = format.getUnit();
-        boolean first = true;
+        final double size = graphics.getFont().getSize2D();
+        double[] last = null;
         for (double time = Math.ceil(start / step) * step; time <= start + span; time += step) {
             arcRenderer.locate(time,a);
             arcRenderer.locate(time + 1e-3 * step,b);
@@ -77,15 +78,20 @@ public class HorizonArc
             final double ny = (length > 0.0) ? (q[0] - p[0]) / length : 1.0;
             path.moveTo(p[0] - 4.0 * nx,p[1] - 4.0 * ny);
             path.lineTo(p[0] + 4.0 * nx,p[1] + 4.0 * ny);
+            // A label closer than three font sizes to the last one is left out, so that a small
+            // orbit on screen does not pile its labels up.
+            if (last != null && Math.hypot(p[0] - last[0],p[1] - last[1]) < 3.0 * size) {
+                continue;
+            }
             String text = showNumbers ? format.format(time,DIGITS) : "";
-            if ((showText || showText2 && first) && !unit.isEmpty()) {
+            if ((showText || showText2 && last == null) && !unit.isEmpty()) {
                 text = text.isEmpty() ? unit : text + " " + unit;
             }
-            first = false;
+            last = p;
             if (!text.isEmpty()) {
                 final double width = graphics.getFontMetrics().stringWidth(text);
                 final double x = p[0] + 8.0 * nx - ((nx < 0.0) ? width : 0.0);
-                final double y = p[1] + 8.0 * ny + 0.35 * graphics.getFont().getSize2D();
+                final double y = p[1] + 8.0 * ny + 0.35 * size;
                 texts.add(new ConnectorLine.Text(text,(float) x,(float) y));
             }
         }

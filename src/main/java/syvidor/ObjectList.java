@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The objects to draw for a view: every body of the scene, with its view-space point.
+ * The objects to draw for a view: every body of the scene, with its view-space point (projected
+ * in the projected mode).
  */
 public class ObjectList
 {
@@ -15,7 +16,12 @@ public class ObjectList
         viewConfig.scene = scene;
         for (Body body : scene.bodies.items) {
             final ObjectEntry entry = new ObjectEntry(body);
-            entry.point.set(body.getPosition());
+            if (viewConfig.projected) {
+                Projection.project(viewConfig.projectionOrigin,viewConfig.projectionRadius,body,entry.point);
+            }
+            else {
+                entry.point.set(body.getPosition());
+            }
             entry.point.transform(viewConfig.transform);
             entries.add(entry);
         }

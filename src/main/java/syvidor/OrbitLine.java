@@ -12,11 +12,6 @@ import java.util.List;
  */
 public class OrbitLine
 {
-    /** Marker labels; see the report for Messages keys that could replace them. */
-    static final String PERIAPSIS = "Peri";
-    static final String APOAPSIS = "Apo";
-    static final String ASCENDING_NODE = "AN";
-    static final String DESCENDING_NODE = "DN";
     private static final int STEPS = 360;
     private final ViewConfig viewConfig;
     private final Graphics2D graphics;
@@ -65,19 +60,19 @@ public class OrbitLine
             }
         }
         if (periapsis) {
-            mark(0.0,limit,PERIAPSIS);
+            mark(0.0,limit,Messages.get("Periapsis"));
         }
         if (apoapsis && elements.e < 1.0) {
-            mark(Math.PI,limit,APOAPSIS);
+            mark(Math.PI,limit,Messages.get("Apoapsis"));
         }
         // The nodes are where the orbit crosses the ecliptic (world x-y plane): argument of
         // latitude 0 and pi. An orbit in that plane has none.
         if (Math.abs(Math.sin(elements.i)) > 1e-9) {
             if (ascendingNode) {
-                mark(-elements.argument,limit,ASCENDING_NODE);
+                mark(-elements.argument,limit,Messages.get("AscendingNode"));
             }
             if (descendingNode) {
-                mark(Math.PI - elements.argument,limit,DESCENDING_NODE);
+                mark(Math.PI - elements.argument,limit,Messages.get("DescendingNode"));
             }
         }
     }

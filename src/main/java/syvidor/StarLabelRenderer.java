@@ -16,8 +16,6 @@ import java.util.List;
  */
 public class StarLabelRenderer
 {
-    /** General precession in longitude, radians per second (50.29 arcseconds a year). */
-    private static final double PRECESSION = Math.toRadians(50.29 / 3600.0) / (365.25 * 86400.0);
     private static List<Item> items;
     private final ViewConfig viewConfig;
     private final Graphics2D graphics;
@@ -61,15 +59,11 @@ public class StarLabelRenderer
     }
 
     /**
-     * Sets direction to the view direction of a point, turned about the ecliptic pole by the
-     * angle.
+     * Sets direction to the view direction of a point.
      */
-    private Accumulator point(double ra,double dec,double turn)
+    private Accumulator point(double ra,double dec)
     {
         LabelConstants.equatorial.toWorld(Math.toRadians(dec),Math.toRadians(15.0 * ra),direction);
-        final double x = direction.x;
-        direction.x = x * Math.cos(turn) - direction.y * Math.sin(turn);
-        direction.y = x * Math.sin(turn) + direction.y * Math.cos(turn);
         direction.transform(viewConfig.transform);
         return direction;
     }
@@ -78,7 +72,7 @@ public class StarLabelRenderer
     {
         final FontMetrics metrics = graphics.getFontMetrics();
         for (Item item : items()) {
-            final Accumulator d = item.tag.equals("C") ? point(item.values[0],item.values[1],0.0) : null;
+            final Accumulator d = item.tag.equals("C") ? point(item.values[0],item.values[1]) : null;
             if (d != null && pen.project(d.x,d.y,d.z)) {
                 graphics.drawString(item.name,(float) (pen.x - 0.5 * metrics.stringWidth(item.name)),(float) pen.y);
             }
@@ -87,23 +81,23 @@ public class StarLabelRenderer
 
     public void drawLines()
     {
-        draw("L",0.0,1);
+        draw("L",1);
     }
 
     /**
-     * The boundaries are kept for J2000 and turned by the general precession from J2000 to the
-     * time; their edges follow constant RA or Dec.
+     * The boundaries are fixed to the stars, which the J2000 world frame holds still, so they are
+     * the same at every time; their edges follow constant RA or Dec.
      */
     public void drawBoundaries(double time)
     {
-        draw("B",PRECESSION * time,16);
+        draw("B",16);
     }
 
     /**
      * Draws the records of the tag as lines, closed for boundaries, each edge in steps of equal
      * RA and Dec.
      */
-    private void draw(String tag,double turn,int steps)
+    private void draw(String tag,int steps)
     {
         final boolean closed = tag.equals("B");
         for (Item item : items()) {
@@ -117,7 +111,7 @@ public class StarLabelRenderer
                 final int j = (i + 1) % count;
                 for (int s = 0; s <= steps; s++) {
                     final double f = (double) s / steps;
-                    final Accumulator d = point(v[2 * i] + f * (v[2 * j] - v[2 * i]),v[2 * i + 1] + f * (v[2 * j + 1] - v[2 * i + 1]),turn);
+                    final Accumulator d = point(v[2 * i] + f * (v[2 * j] - v[2 * i]),v[2 * i + 1] + f * (v[2 * j + 1] - v[2 * i + 1]));
                     pen.to(d.x,d.y,d.z);
                 }
             }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
@@ -59,15 +60,10 @@ class OverlayTest
         final Vector centre = new Vector().set(earth.getPosition());
         final ViewConfig view = Example.createView(scene,400,300,new Vector(centre.x + 3.0 * eye.x,centre.y + 3.0 * eye.y,centre.z + 3.0 * eye.z),centre);
         final BufferedImage plain = render(scene,view,r -> { });
-        final Consumer<SkyChartRenderer>[] flags = new Consumer[] {
-            (Consumer<SkyChartRenderer>) r -> r.showDirectionAxes = true,
-            (Consumer<SkyChartRenderer>) r -> r.showCircles = true,
-            (Consumer<SkyChartRenderer>) r -> r.showGridLines = true,
-            (Consumer<SkyChartRenderer>) r -> r.showLabels = true,
-            (Consumer<SkyChartRenderer>) r -> r.showTerminators = true
-        };
-        for (int k = 0; k < flags.length; k++) {
-            final BufferedImage image = render(scene,view,flags[k]);
+        final List<Consumer<SkyChartRenderer>> flags = List.of(r -> r.showDirectionAxes = true,r -> r.showCircles = true,
+            r -> r.showGridLines = true,r -> r.showLabels = true,r -> r.showTerminators = true);
+        for (int k = 0; k < flags.size(); k++) {
+            final BufferedImage image = render(scene,view,flags.get(k));
             int changed = 0;
             for (int y = 0; y < 300; y++) {
                 for (int x = 0; x < 400; x++) {
