@@ -19,7 +19,7 @@ public class Example
         final Scene scene = createScene(9862.5 * DAY);
         // About one day a second, so that the velocity arrows are long enough to see.
         scene.playback.speed = 1e5;
-        final ViewConfig viewConfig = createView(scene,1024,768,new Vector(0.3 * AU,-3.2 * AU,1.2 * AU),new Vector());
+        final ViewConfig viewConfig = createView(1024,768,new Vector(0.3 * AU,-3.2 * AU,1.2 * AU),new Vector());
         viewConfig.showEcliptic = true;
         viewConfig.showEquator = true;
         viewConfig.showConstellationNames = true;
@@ -73,7 +73,7 @@ public class Example
     /**
      * A view of the given size from the eye toward the target, with the ecliptic north up.
      */
-    static ViewConfig createView(Scene scene,int width,int height,Vector eye,Vector target)
+    static ViewConfig createView(int width,int height,Vector eye,Vector target)
     {
         final Accumulator forward = new Accumulator(target.x - eye.x,target.y - eye.y,target.z - eye.z);
         forward.scale(1.0 / forward.length());

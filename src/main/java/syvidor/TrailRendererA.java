@@ -72,7 +72,10 @@ public class TrailRendererA implements BodyMetrics
         final double scale = viewConfig.getMagnification() / point.z;
         final float x = (float) (scale * point.x);
         final float y = (float) (scale * point.y);
-        final double r = scale * entry.getTrajectory().getRadius();
+        final double radius = entry.getTrajectory().getRadius();
+        // The limb is seen at asin(radius / distance) from the centre, so its radius on screen is
+        // larger than the centre's scale times the radius by 1 / cos of that angle.
+        final double r = scale * radius / Math.sqrt(Math.max(1e-12,1.0 - radius * radius / point.lengthSquared()));
         if (r <= Math.max(viewConfig.getStarThreshold(),starRadius(GAIN * brightness))) {
             drawStar(painter.pointPainter,color,brightness,x,y);
             return;

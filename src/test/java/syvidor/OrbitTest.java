@@ -10,7 +10,7 @@ class OrbitTest
 {
     static final double AU = Example.AU;
     final Scene scene = Example.createScene(0.0);
-    final ViewConfig view = Example.createView(scene,800,600,new Vector(0.2 * AU,-2.0 * AU,3.0 * AU),new Vector());
+    final ViewConfig view = Example.createView(800,600,new Vector(0.2 * AU,-2.0 * AU,3.0 * AU),new Vector());
     final Body earth = scene.bodies.findBody(399);
     final Body mars = scene.bodies.findBody(499);
 

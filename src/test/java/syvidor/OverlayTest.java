@@ -58,7 +58,7 @@ class OverlayTest
         // The Earth seen from three radii above the home location.
         final Vector eye = earth.rotationModel.getSurfacePoint(Theme.getHomeLocation(),TIME,new Vector());
         final Vector centre = new Vector().set(earth.getPosition());
-        final ViewConfig view = Example.createView(scene,400,300,new Vector(centre.x + 3.0 * eye.x,centre.y + 3.0 * eye.y,centre.z + 3.0 * eye.z),centre);
+        final ViewConfig view = Example.createView(400,300,new Vector(centre.x + 3.0 * eye.x,centre.y + 3.0 * eye.y,centre.z + 3.0 * eye.z),centre);
         final BufferedImage plain = render(scene,view,r -> { });
         final List<Consumer<SkyChartRenderer>> flags = List.of(r -> r.showDirectionAxes = true,r -> r.showCircles = true,
             r -> r.showGridLines = true,r -> r.showLabels = true,r -> r.showTerminators = true);

@@ -22,7 +22,7 @@ class SkyGridTest
         scene.playback.speed = 4e5;
         final BufferedImage[] images = new BufferedImage[2];
         for (int k = 0; k < 2; k++) {
-            final ViewConfig view = Example.createView(scene,400,300,eye,target);
+            final ViewConfig view = Example.createView(400,300,eye,target);
             if (k == 1) {
                 layer.accept(view);
             }
