@@ -73,16 +73,44 @@ class OrbitTest
         }
     }
 
+    /** The point a quarter of the way from a to b. */
+    static Vector quarter(Position a,Position b)
+    {
+        final Accumulator between = new Accumulator();
+        between.setBetween(a,b);
+        final Vector point = new Vector().set(a);
+        point.addScaled(between,0.25);
+        return point;
+    }
+
+    /** The world position of a body at a time, from its elements. */
+    static Vector at(Body body,double time)
+    {
+        final Offset elements = new Offset();
+        elements.set(body.elements);
+        elements.advance(time);
+        final State state = new State();
+        state.update(body.getGravitationalParameter(),elements);
+        final Vector point = new Vector().set(body.getParent().getPosition());
+        point.add(state.getPosition());
+        return point;
+    }
+
     @Test
-    void distanceLineJoinsTheBodies()
+    void pairLinesJoinTheBodiesOrTheirClosestApproach()
     {
         final BufferedImage off = render();
+        view.showAllAngles = true;
+        assertTrue(drawnAt(off,render(),pixel(quarter(earth.getPosition(),mars.getPosition()))));
+        view.showAllAngles = false;
         view.showAllDistances = true;
-        final Vector quarter = new Vector().set(earth.getPosition());
-        final Accumulator between = new Accumulator();
-        between.setBetween(earth.getPosition(),mars.getPosition());
-        quarter.addScaled(between,0.25);
-        assertTrue(drawnAt(off,render(),pixel(quarter)));
+        assertTrue(drawnAt(off,render(),pixel(quarter(earth.getPosition(),mars.getPosition()))));
+        view.showAllDistances = false;
+        view.sizes.put(399,1);
+        view.sizes.put(499,1);
+        view.showApproaches = true;
+        final Encounter encounter = new SolverImpl().solve(earth.elements,mars.elements,new Accumulator());
+        assertTrue(drawnAt(off,render(),pixel(quarter(at(earth,encounter.getFirstTime()),at(mars,encounter.getSecondTime())))));
     }
 
     @Test
@@ -90,13 +118,7 @@ class OrbitTest
     {
         final BufferedImage off = render();
         view.showAllTimeLabels = true;
-        final Offset ahead = new Offset();
-        ahead.set(mars.elements);
-        ahead.advance(0.1 * SolverImpl.period(ahead));
-        final State state = new State();
-        state.update(ahead.mu,ahead);
-        final Vector point = new Vector().set(mars.getParent().getPosition());
-        point.add(state.getPosition());
+        final Vector point = at(mars,0.1 * SolverImpl.period(mars.elements));
         assertTrue(drawnAt(off,render(),pixel(point)));
     }
 
