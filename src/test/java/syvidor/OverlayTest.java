@@ -10,7 +10,8 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 
 /**
- * The horizon frame of a selected location and the overlays drawn on a body with a rotation model.
+ * The horizon frame of a selected location and the overlays drawn on a body, with its own or the
+ * fallback rotation model.
  */
 class OverlayTest
 {
@@ -59,14 +60,27 @@ class OverlayTest
         final Vector eye = earth.rotationModel.getSurfacePoint(Theme.getHomeLocation(),TIME,new Vector());
         final Vector centre = new Vector().set(earth.getPosition());
         final ViewConfig view = Example.createView(400,300,new Vector(centre.x + 3.0 * eye.x,centre.y + 3.0 * eye.y,centre.z + 3.0 * eye.z),centre);
+        assertEachFlagDraws(scene,view,List.of(r -> r.showDirectionAxes = true,r -> r.showCircles = true,
+            r -> r.showGridLines = true,r -> r.showLabels = true,r -> r.showTerminators = true));
+    }
+
+    @Test
+    void bodyWithoutRotationModelGetsTheFallbackOverlays()
+    {
+        final Scene scene = Example.createScene(TIME);
+        final Vector centre = new Vector().set(scene.bodies.findBody(499).getPosition());
+        final ViewConfig view = Example.createView(400,300,new Vector(centre.x + 1.0e7,centre.y - 1.0e7,centre.z + 5.0e6),centre);
+        assertEachFlagDraws(scene,view,List.of(r -> r.showDirectionAxes = true,r -> r.showCircles = true,r -> r.showGridLines = true));
+    }
+
+    static void assertEachFlagDraws(Scene scene,ViewConfig view,List<Consumer<SkyChartRenderer>> flags)
+    {
         final BufferedImage plain = render(scene,view,r -> { });
-        final List<Consumer<SkyChartRenderer>> flags = List.of(r -> r.showDirectionAxes = true,r -> r.showCircles = true,
-            r -> r.showGridLines = true,r -> r.showLabels = true,r -> r.showTerminators = true);
         for (int k = 0; k < flags.size(); k++) {
             final BufferedImage image = render(scene,view,flags.get(k));
             int changed = 0;
-            for (int y = 0; y < 300; y++) {
-                for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < view.height; y++) {
+                for (int x = 0; x < view.width; x++) {
                     changed += (image.getRGB(x,y) != plain.getRGB(x,y)) ? 1 : 0;
                 }
             }
