@@ -23,8 +23,11 @@ public class ObjectEntry
         return body.trajectory;
     }
 
+    /**
+     * The entry's position in world coordinates, its body's.
+     */
     public Position getPosition()
     {
-        return point;
+        return body.getPosition();
     }
 }
