@@ -1,11 +1,13 @@
 package syvidor;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * The objects to draw for a view: every body of the scene, with its view-space point (projected
- * in the projected mode).
+ * in the projected mode), nearest first by view depth, so that a walk from the last entry down
+ * draws nearer bodies over farther ones.
  */
 public class ObjectList
 {
@@ -25,6 +27,7 @@ public class ObjectList
             entry.point.transform(viewConfig.transform);
             entries.add(entry);
         }
+        entries.sort(Comparator.comparingDouble(entry -> entry.point.z));
     }
 
     public int size()

@@ -36,6 +36,7 @@ public class VectorRenderer
         double scale = (velocity ? Theme.getVelocitySensitivity() : Theme.getAccelerationSensitivity()) * scene.getPlayback().getSpeed();
         scale *= velocity ? 1.0 : scale;
         shapeRenderer.setColor((velocity ? Theme.getVelocityStyle() : Theme.getAccelerationStyle()).getColor());
+        shapeRenderer.setBold(false);
         final Line view = viewConfig.transform;
         final Line eye = new Line(view).invert();
         final double magnification = viewConfig.getMagnification();

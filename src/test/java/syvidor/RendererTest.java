@@ -80,6 +80,19 @@ class RendererTest
     }
 
     @Test
+    void nearerBodyIsDrawnOverFartherOneInEitherSceneOrder()
+    {
+        final double[] star = {10,2e30,7e8,3.8e26,0,0};
+        final double[] planet = {2,1e24,2e9,0,0,0};
+        for (double[][] order : new double[][][] {{star,planet},{planet,star}}) {
+            final Scene scene = scene(order);
+            // 20 px across, in front of the star, which lights only its far side
+            scene.bodies.findBody(2).trajectory.position.z = Z / 10;
+            assertEquals(0,lit(renderer(scene,view(200)).render(0),-5,-5,5,5));
+        }
+    }
+
+    @Test
     void alphaFadesBetweenThresholdsOfFaintness()
     {
         final ViewConfig view = view(200);

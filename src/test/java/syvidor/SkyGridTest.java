@@ -1,5 +1,6 @@
 package syvidor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -86,6 +87,23 @@ class SkyGridTest
             final int n = count(changed(eye,new Vector(),layer),null);
             assertTrue(n > 150,"layer drew " + n);
         }
+    }
+
+    @Test
+    void fieldArrowsDrawAlikeInEveryFrame()
+    {
+        // two stars at rest: nothing after the orbit pass sets a stroke
+        final Scene scene = new Scene();
+        scene.bodies.add(new Body(new Trajectory(1,2e30,7e8,3.8e26,null),0,0,0));
+        scene.bodies.add(new Body(new Trajectory(2,6e29,5e8,1e26,null),1.2 * Example.AU,0.5 * Example.AU,0));
+        scene.bodies.setTime(0);
+        scene.playback.speed = 4e5;
+        final ViewConfig view = Example.createView(400,300,new Vector(0.3 * Example.AU,-3.2 * Example.AU,2.2 * Example.AU),new Vector());
+        view.showVelocityField = true;
+        view.showAllOrbits = true;
+        final SkyChartRenderer renderer = new SkyChartRenderer(scene,new SimulationContext(),view,new ObjectList(scene,view));
+        final int[] first = renderer.render(0).getRGB(0,0,400,300,null,0,400);
+        assertArrayEquals(first,renderer.render(0).getRGB(0,0,400,300,null,0,400));
     }
 
     @Test
