@@ -374,7 +374,7 @@ public class SkyChartRenderer
             final VectorKind kind = VelocityVectors.instance.kind;
             vectorRenderer.draw(kind,bodies.getTime());
         }
-        if (viewConfig.showVelocityField() || viewConfig.showAccelerationField || viewConfig.isFieldMode()) {
+        if (viewConfig.showAccelerationField || viewConfig.isFieldMode()) {
             final VectorKind kind = AccelerationVectors.instance.kind;
             vectorRenderer.draw(kind,bodies.getTime());
         }

@@ -87,6 +87,9 @@ class SkyGridTest
             final int n = count(changed(eye,new Vector(),layer),null);
             assertTrue(n > 150,"layer drew " + n);
         }
+        final boolean[] velocity = changed(eye,new Vector(),space[1]);
+        final int n = count(velocity,changed(eye,new Vector(),space[1].andThen(space[0])));
+        assertTrue(n > 150,"the velocity field alone drew the acceleration field: " + n + " pixels differ");
     }
 
     @Test
