@@ -21,7 +21,6 @@ public class SkyChartRenderer
     private static final Color defaultTextColor = new Color(0x23,0x23,0x23);
     private static final AngleFormat defaultAngleFormat = new AngleFormat(AngleUnit.HOURS,(byte) 0);
     private static final AngleFormat degreeAngleFormat = new AngleFormat(AngleUnit.DEGREES,(byte) 0);
-    private static final AngleFormat angleFormatDegrees = new AngleFormat(AngleUnit.DEGREES,(byte) 0);
     private Scene scene;
     private SimulationContext observer;
     private ViewConfig viewConfig;
@@ -29,8 +28,6 @@ public class SkyChartRenderer
     private LabelFormatter labelFormatter;
     private TextLabeler textLabeler;
     private Color foregroundColor;
-    private Color secondaryColor;
-    private Color tertiaryColor;
     private Color tertiaryTextColor;
     private Font primaryFont;
     private Font secondaryFont;
@@ -69,7 +66,6 @@ public class SkyChartRenderer
     private final Accumulator vectorA = new Accumulator();
     private final Accumulator vectorB = new Accumulator();
     private final Accumulator vectorC = new Accumulator();
-    private final Accumulator vectorD = new Accumulator();
     private final Offset offsetA = new Offset();
     private final Offset offsetB = new Offset();
     private final State stateA = new State();
@@ -93,8 +89,6 @@ public class SkyChartRenderer
         this.labelFormatter = new LabelFormatter(scene,observer,viewConfig,objectList);
         this.textLabeler = new TextLabeler(scene,viewConfig,labelFormatter);
         foregroundColor = Theme.getClosedOrbitStyle().color;
-        secondaryColor = Theme.getOpenOrbitStyle().color;
-        tertiaryColor = Theme.getAngleStyle().color;
         tertiaryTextColor = Theme.getTrackStyle().color;
         // Open orbits are drawn with primaryFont too, which holds only while both styles share one
         // font.
@@ -212,7 +206,6 @@ public class SkyChartRenderer
      */
     public final BufferedImage render(int mode)
     {
-        final RasterPainter rasterPainter = this.rasterPainter;
         final Viewport viewport = viewConfig.viewport;
         rasterPainter.pointPainter.setViewport(viewport);
         rasterPainter.linePainter.setViewport(viewport);
@@ -328,7 +321,7 @@ public class SkyChartRenderer
             if (viewConfig.showHorizontalGrid()) {
                 gridLabelsA.setUnits(AngleUnit.DEGREES,AngleUnit.AZIMUTH);
                 gridLabelsA.setLabeled(viewConfig.showHorizon());
-                gridLabelsA.drawGrid((Label) position);
+                gridLabelsA.drawGrid(position);
             }
             if (viewConfig.showHorizon()) {
                 gridLabelsB.setUnits(AngleUnit.DEGREES,AngleUnit.AZIMUTH);
@@ -371,12 +364,10 @@ public class SkyChartRenderer
             starLabelRenderer.drawBoundaries(bodies.getTime());
         }
         if (viewConfig.showVelocityField() || viewConfig.isFieldMode()) {
-            final VectorKind kind = VelocityVectors.instance.kind;
-            vectorRenderer.draw(kind,bodies.getTime());
+            vectorRenderer.draw(VelocityVectors.instance.kind,bodies.getTime());
         }
         if (viewConfig.showAccelerationField || viewConfig.isFieldMode()) {
-            final VectorKind kind = AccelerationVectors.instance.kind;
-            vectorRenderer.draw(kind,bodies.getTime());
+            vectorRenderer.draw(AccelerationVectors.instance.kind,bodies.getTime());
         }
         Accumulator referenceFrame = null;
         Accumulator accumulator = null;
@@ -525,8 +516,6 @@ public class SkyChartRenderer
             orbitLineB.draw();
         }
         if (viewConfig.showAngles() || viewConfig.showAllAngles()) {
-            final Vector vector = pointA;
-            final Vector vector2 = pointB;
             // Each pairwise pass stops after about 500 ms of wall time, because it visits
             // n·(n-1)/2 pairs. Pairs already queued in A and B are still drawn after the loop.
             final long infoLimit = System.currentTimeMillis() + 500L;
@@ -541,7 +530,7 @@ public class SkyChartRenderer
                     final BodyMetrics trailRenderer = getBodyMetrics(objectList.get(i));
                     final int firstMagnitude = trailRenderer.getAlpha(5.0f,10.0f);
                     if (firstMagnitude > 0) {
-                        this.computePosition(body.getTrajectory(),vector);
+                        this.computePosition(body.getTrajectory(),pointA);
                         // j runs only below i, so each unordered pair is visited once and no body
                         // is paired with itself.
                         for (int j = i; --j >= 0;) {
@@ -552,7 +541,7 @@ public class SkyChartRenderer
                                 final BodyMetrics trailRenderer2 = getBodyMetrics(objectList.get(j));
                                 final int secondMagnitude = trailRenderer2.getAlpha(5.0f,10.0f);
                                 if (secondMagnitude > 0) {
-                                    this.computePosition(body2.getTrajectory(),vector2);
+                                    this.computePosition(body2.getTrajectory(),pointB);
                                     final int size2 = Math.min(firstSize,secondSize);
                                     final int magnitude2 = Math.min(firstMagnitude,secondMagnitude);
                                     graphics.setStroke((size2 == 1) ? thinStroke : thickStroke);
@@ -561,25 +550,25 @@ public class SkyChartRenderer
                                     graphics.setColor(labelColor(magnitude2 / 2));
                                     graphics.setFont(size2 == 1 ? primaryFont : secondaryFont);
                                     final ConnectorLine trailRenderer3 = this.selectLine(size2,magnitude2);
-                                    trailRenderer3.add(vector,vector2);
+                                    trailRenderer3.add(pointA,pointB);
                                     if (trailRenderer3 == connectorC) {
                                         connectorC.draw();
                                     }
                                     // The connecting line is queued before this check, but the
                                     // label needs both ends in front of the viewer (z > 0) to be
                                     // projected.
-                                    if (vector.getZ() <= 0.0 || vector2.getZ() <= 0.0) {
+                                    if (pointA.getZ() <= 0.0 || pointB.getZ() <= 0.0) {
                                         continue;
                                     }
                                     // The perspective projection is screen = magnification · x /
                                     // z. For example, magnification 1000, x = 2 and z = 4 give 500
                                     // px from the centre.
-                                    final double scaleA = viewConfig.getMagnification() / vector.getZ();
-                                    final double x1 = scaleA * vector.getX();
-                                    final double y1 = scaleA * vector.getY();
-                                    final double scaleB = viewConfig.getMagnification() / vector2.getZ();
-                                    final double x2 = scaleB * vector2.getX();
-                                    final double y2 = scaleB * vector2.getY();
+                                    final double scaleA = viewConfig.getMagnification() / pointA.getZ();
+                                    final double x1 = scaleA * pointA.getX();
+                                    final double y1 = scaleA * pointA.getY();
+                                    final double scaleB = viewConfig.getMagnification() / pointB.getZ();
+                                    final double x2 = scaleB * pointB.getX();
+                                    final double y2 = scaleB * pointB.getY();
                                     final double x = 0.5 * (x1 + x2);
                                     final double y = 0.5 * (y1 + y2);
                                     final String format = labelFormatter.formatAngle((float) x1,(float) y1,(float) x2,(float) y2);
@@ -604,8 +593,6 @@ public class SkyChartRenderer
             connectorB.draw();
         }
         if (viewConfig.showDistances() || viewConfig.showAllDistances()) {
-            final Vector vector = pointA;
-            final Vector vector2 = pointB;
             final NumberFormat distanceFormat = observer.getFormat(QuantityType.T_DISTANCE);
             final long infoLimit = System.currentTimeMillis() + 500L;
             for (int i = objectList.size(); --i >= 0;) {
@@ -619,7 +606,7 @@ public class SkyChartRenderer
                     final BodyMetrics trailRenderer = getBodyMetrics(objectList.get(i));
                     final int firstMagnitude = trailRenderer.getAlpha(5.0f,10.0f);
                     if (firstMagnitude > 0) {
-                        this.computePosition(body.getTrajectory(),vector);
+                        this.computePosition(body.getTrajectory(),pointA);
                         for (int j = i; --j >= 0;) {
                             final Body body2 = objectList.get(j).getBody();
                             final int id2 = body2.getTrajectory().getId();
@@ -628,29 +615,29 @@ public class SkyChartRenderer
                                 final BodyMetrics trailRenderer2 = getBodyMetrics(objectList.get(j));
                                 final int secondMagnitude = trailRenderer2.getAlpha(5.0f,10.0f);
                                 if (secondMagnitude > 0) {
-                                    this.computePosition(body2.getTrajectory(),vector2);
+                                    this.computePosition(body2.getTrajectory(),pointB);
                                     final int size2 = Math.min(firstSize,secondSize);
                                     final int magnitude2 = Math.min(firstMagnitude,secondMagnitude);
                                     graphics.setStroke((size2 == 1) ? thinStroke : thickStroke);
                                     graphics.setColor(labelColor(magnitude2 / 2));
                                     graphics.setFont(size2 == 1 ? primaryFont : secondaryFont);
                                     final ConnectorLine trailRenderer3 = this.selectLine(size2,magnitude2);
-                                    trailRenderer3.add(vector,vector2);
+                                    trailRenderer3.add(pointA,pointB);
                                     if (trailRenderer3 == connectorC) {
                                         connectorC.draw();
                                     }
-                                    if (vector.getZ() <= 0.0 || vector2.getZ() <= 0.0) {
+                                    if (pointA.getZ() <= 0.0 || pointB.getZ() <= 0.0) {
                                         continue;
                                     }
-                                    final double scaleA = viewConfig.getMagnification() / vector.getZ();
-                                    final double x1 = scaleA * vector.getX();
-                                    final double y1 = scaleA * vector.getY();
-                                    final double scaleB = viewConfig.getMagnification() / vector2.getZ();
-                                    final double x2 = scaleB * vector2.getX();
-                                    final double y2 = scaleB * vector2.getY();
+                                    final double scaleA = viewConfig.getMagnification() / pointA.getZ();
+                                    final double x1 = scaleA * pointA.getX();
+                                    final double y1 = scaleA * pointA.getY();
+                                    final double scaleB = viewConfig.getMagnification() / pointB.getZ();
+                                    final double x2 = scaleB * pointB.getX();
+                                    final double y2 = scaleB * pointB.getY();
                                     final double x = 0.5 * (x1 + x2);
                                     final double y = 0.5 * (y1 + y2);
-                                    final String format = distanceFormat.format(vector.distanceTo(vector2),4).concat(" ").concat(distanceFormat.getUnit());
+                                    final String format = distanceFormat.format(pointA.distanceTo(pointB),4).concat(" ").concat(distanceFormat.getUnit());
                                     graphics.setColor(labelColor(magnitude2));
                                     TextDrawing.drawCentered(graphics,(float) x,(float) y - 6.0f,format);
                                 }
@@ -669,13 +656,6 @@ public class SkyChartRenderer
             connectorB.draw();
         }
         if (viewConfig.showApproaches() || viewConfig.showAllApproaches()) {
-            final Offset offsetA = this.offsetA;
-            final Offset offsetB = this.offsetB;
-            final Accumulator vectorA = this.vectorA;
-            final State stateA = this.stateA;
-            final State stateB = this.stateB;
-            final Vector vector3 = pointA;
-            final Vector vector4 = pointB;
             final NumberFormat distanceFormat2 = observer.getFormat(QuantityType.T_DISTANCE);
             final long infoLimit = System.currentTimeMillis() + 500L;
             for (int i = objectList.size(); --i >= 0;) {
@@ -712,9 +692,6 @@ public class SkyChartRenderer
                                     final Encounter encounter = this.solver.solve(offsetA,offsetB,vectorA);
                                     offsetA.advance(encounter.getFirstTime());
                                     stateA.update(body.getGravitationalParameter(),offsetA);
-                                    // vector3 and vector4 are the same objects as pointA and
-                                    // pointB, so the encounter positions written here and at 647
-                                    // are the endpoints passed to add below.
                                     pointA.set(body.getPrimary().getPosition()).add(stateA.getPosition());
                                     pointA.transform(viewConfig.getTransform());
                                     offsetB.advance(encounter.getSecondTime());
@@ -725,19 +702,19 @@ public class SkyChartRenderer
                                     graphics.setColor(starColor(magnitude2 / 2));
                                     graphics.setFont((size2 == 1) ? primaryFont : secondaryFont);
                                     final ConnectorLine trailRenderer3 = this.selectLine(size2,magnitude2);
-                                    trailRenderer3.add(vector3,vector4);
+                                    trailRenderer3.add(pointA,pointB);
                                     if (trailRenderer3 == connectorC) {
                                         connectorC.draw();
                                     }
-                                    if (vector3.getZ() <= 0.0 || vector4.getZ() <= 0.0) {
+                                    if (pointA.getZ() <= 0.0 || pointB.getZ() <= 0.0) {
                                         continue;
                                     }
-                                    final double scaleA = viewConfig.getMagnification() / vector3.getZ();
-                                    final double x1 = scaleA * vector3.getX();
-                                    final double y1 = scaleA * vector3.getY();
-                                    final double scaleB = viewConfig.getMagnification() / vector4.getZ();
-                                    final double x2 = scaleB * vector4.getX();
-                                    final double y2 = scaleB * vector4.getY();
+                                    final double scaleA = viewConfig.getMagnification() / pointA.getZ();
+                                    final double x1 = scaleA * pointA.getX();
+                                    final double y1 = scaleA * pointA.getY();
+                                    final double scaleB = viewConfig.getMagnification() / pointB.getZ();
+                                    final double x2 = scaleB * pointB.getX();
+                                    final double y2 = scaleB * pointB.getY();
                                     final double x = 0.5 * (x1 + x2);
                                     final double y = 0.5 * (y1 + y2);
                                     final String format = distanceFormat2.format(encounter.getDistance(),4).concat(" ").concat(distanceFormat2.getUnit());
@@ -864,7 +841,7 @@ public class SkyChartRenderer
                         // inside is true when the marker point lies within the body's radius of
                         // the entry position; such markers are drawn in greys instead of black and
                         // white.
-                        final boolean inside = entry.getPosition().distanceSquaredTo((Position) pointA) < (radius * radius);
+                        final boolean inside = entry.getPosition().distanceSquaredTo(pointA) < (radius * radius);
                         drawArrow(pointA,inside);
                     }
                 }
@@ -1359,37 +1336,19 @@ public class SkyChartRenderer
     
     private void drawText(final String s, final float n)
     {
-        shapeRenderer.setColor(SkyChartRenderer.whiteColor);
+        shapeRenderer.setColor(Color.WHITE);
         shapeRenderer.setFont(labelFont);
         shapeRenderer.drawText(10.0f - 0.5f * viewConfig.width,n - 0.5f * viewConfig.height,s);
     }
     
     private void drawBodyOverlays(Trajectory trajectory)
     {
-        boolean showDirectionAxes1 = showDirectionAxes;
-        boolean showDirectionAxes2 = showDirectionAxes;
-        boolean showCircles = this.showCircles;
-        boolean showGridLines1 = showGridLines;
-        boolean showLabels = this.showLabels;
-        boolean showTerminators1 = showTerminators;
-        boolean showTerminators2 = this.showTerminators;
-        boolean showTerminators3 = showTerminators;
-        boolean showGridLines2 = showGridLines;
-
-        Color red = Color.RED;
-        Color pink = Color.PINK;
         Color yellow = Color.YELLOW;
-        Color redSolar = Color.RED;
-        Color orange = Color.ORANGE;
-        Color orange2 = Color.ORANGE;
-
         Orbit orbit = trajectory.rotationModel;
         if (orbit == null) {
-            final Clock clock = new Clock();
-            final Rotation rotation = new Rotation(0.0,0.00017453292519943296);
-            orbit = new Orbit(new Ephemeris(trajectory.getRadius()),clock,rotation,0.0);
+            orbit = new Orbit(new Ephemeris(trajectory.getRadius()),new Clock(),new Rotation(0.0,0.00017453292519943296),0.0);
         }
-        final Ephemeris ephemeris = ((ShapeModel) orbit).ephemeris;
+        final Ephemeris ephemeris = orbit.ephemeris;
         final double mu = ephemeris.getBoundingRadius();
         final double muSquared = mu * mu;
         // centralMass holds the scene time and is the time argument for every orientation query
@@ -1397,8 +1356,6 @@ public class SkyChartRenderer
         final double centralMass = scene.bodies.currentTime;
         final Line line = viewConfig.transform;
         final Position focus = this.computePosition(trajectory,this.pointA);
-        final double frameX = focus.getX();
-        final double frameY = focus.getY();
         final double frameDistance = focus.getZ();
         // The body is skipped once its centre is more than one radius behind the viewer, because
         // no part of it can then be in front.
@@ -1436,49 +1393,42 @@ public class SkyChartRenderer
         if (ephemeris.contains(connectorNormal)) {
             yellow = Color.LIGHT_GRAY;
         }
-        if (showDirectionAxes1) {
+        if (showDirectionAxes) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
-            graphics.setColor(red);
+            graphics.setColor(Color.RED);
             graphics.setFont(Theme.getCoordinateAxisStyle().font.deriveFont(18.0f));
             final Point poleAA = orbit.getPole(centralMass,scratchPoint);
             circleRenderer.drawFrameAxes(new Line(poleAA,focusPos));
         }
-        if (showDirectionAxes2) {
+        if (showDirectionAxes) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
-            graphics.setColor(red);
+            graphics.setColor(Color.RED);
             graphics.setFont(Theme.getEquatorialGridStyle().font);
             final Point poleAA = orbit.getPole(centralMass,scratchPoint);
             gridLabelsA.setUnits(AngleUnit.DEGREES,AngleUnit.HOURS);
             gridLabelsA.labelMode = this.viewConfig.gridLabelMode;
-            gridLabelsA.drawGrid((Label) poleAA);
-            final String string = Messages.format("Resources/Bundles/Control/Control","Background+EquatorialGrid+Text",new Object[0]) + ": J" + NumberFormats.epoch.format(centralMass,10);
-            drawInfoLineFromBottom(5,string);
-            final String line2 = "Pole right ascension = " + defaultAngleFormat.format(orbit.getPoleRightAscension(centralMass));
-            drawInfoLineFromBottom(4,line2);
-            final String line3 = "Pole declination = " + degreeAngleFormat.format(orbit.getPoleDeclination(centralMass));
-            drawInfoLineFromBottom(3,line3);
-            final String line4 = orbit.reference.getName() + " axial tilt = " + angleFormatDegrees.format(orbit.getAxialTilt(centralMass));
-            drawInfoLineFromBottom(2,line4);
+            gridLabelsA.drawGrid(poleAA);
+            drawInfoLineFromBottom(5,Messages.format("Resources/Bundles/Control/Control","Background+EquatorialGrid+Text") + ": J" + NumberFormats.epoch.format(centralMass,10));
+            drawInfoLineFromBottom(4,"Pole right ascension = " + defaultAngleFormat.format(orbit.getPoleRightAscension(centralMass)));
+            drawInfoLineFromBottom(3,"Pole declination = " + degreeAngleFormat.format(orbit.getPoleDeclination(centralMass)));
+            drawInfoLineFromBottom(2,orbit.reference.getName() + " axial tilt = " + degreeAngleFormat.format(orbit.getAxialTilt(centralMass)));
             final Body bodyEntry = scene.bodies.findBody(trajectory.id);
             if (bodyEntry != null) {
                 final Accumulator anchor = bodyEntry.orbitState.orbit.getPlane().getNormal(bodyEntry.orbitState.anomaly);
                 final Accumulator axis = new Accumulator(ReferenceFrame.UNIT_Z);
                 final double orbitalTilt = anchor.angleTo(axis);
-                final String line5 = "Orbital tilt = " + angleFormatDegrees.format(orbitalTilt);
-                drawInfoLineFromBottom(1,line5);
+                drawInfoLineFromBottom(1,"Orbital tilt = " + degreeAngleFormat.format(orbitalTilt));
                 axis.rotate(poleAA);
-                final double value = anchor.angleTo(axis);
-                final String line6 = "Axial tilt = " + angleFormatDegrees.format(value);
-                drawInfoLineFromBottom(0,line6);
+                drawInfoLineFromBottom(0,"Axial tilt = " + degreeAngleFormat.format(anchor.angleTo(axis)));
             }
         }
         if (showCircles) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
-            graphics.setColor(pink);
+            graphics.setColor(Color.PINK);
             graphics.setFont(Theme.getCoordinateAxisStyle().font.deriveFont(18.0f));
             circleRenderer.drawFrameAxes(rodriguesLine);
         }
-        if (showGridLines1) {
+        if (showGridLines) {
             graphics.setStroke(SkyChartRenderer.thickStroke);
             graphics.setColor(yellow);
             graphics.setFont(Theme.getEquatorialGridStyle().font);
@@ -1494,24 +1444,22 @@ public class SkyChartRenderer
             final double northTropic = (polarCircle >= 0.0) ? rawFocusX : rawFocusX - Math.PI;
             final double southPolarCircle = -polarCircle;
             final double southTropic = -northTropic;
-            final String northTropicLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "TropicOfCancer" : "NorthernTropic",new Object[0]);
-            final String southTropicLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "TropicOfCapricorn" : "SouthernTropic",new Object[0]);
-            final String meridianLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "GreenwichMeridian" : "PrimeMeridian",new Object[0]);
+            final String northTropicLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "TropicOfCancer" : "NorthernTropic");
+            final String southTropicLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "TropicOfCapricorn" : "SouthernTropic");
+            final String meridianLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "GreenwichMeridian" : "PrimeMeridian");
             graphics.setStroke(SkyChartRenderer.gridStroke);
             gridLabelsD.ephemeris = ephemeris;
-            final double startLat = 0.0;
-
-            gridLabelsD.drawSurfaceCircle(startLat,Messages.format("Resources/Bundles/Label/Label","Equator",new Object[0]),rodriguesLine);
+            gridLabelsD.drawSurfaceCircle(0.0,Messages.format("Resources/Bundles/Label/Label","Equator"),rodriguesLine);
             // Trajectory id 10 gets only the equator and the meridian.
             if (trajectory.id != 10) {
                 gridLabelsD.drawSurfaceCircle(northTropic,northTropicLabel,rodriguesLine);
                 gridLabelsD.drawSurfaceCircle(southTropic,southTropicLabel,rodriguesLine);
-                gridLabelsD.drawSurfaceCircle(polarCircle,Messages.format("Resources/Bundles/Label/Label","ArcticCircle",new Object[0]),rodriguesLine);
-                gridLabelsD.drawSurfaceCircle(southPolarCircle,Messages.format("Resources/Bundles/Label/Label","AntarcticCircle",new Object[0]),rodriguesLine);
+                gridLabelsD.drawSurfaceCircle(polarCircle,Messages.format("Resources/Bundles/Label/Label","ArcticCircle"),rodriguesLine);
+                gridLabelsD.drawSurfaceCircle(southPolarCircle,Messages.format("Resources/Bundles/Label/Label","AntarcticCircle"),rodriguesLine);
             }
             gridLabelsD.drawMeridian(meridianLabel,rodriguesLine);
         }
-        if (showGridLines2) {
+        if (showGridLines) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
             final Location surfacePoint = new Location();
             // The grid has 19 latitudes and 36 longitudes; starting at -170 avoids drawing -180
@@ -1524,31 +1472,22 @@ public class SkyChartRenderer
                     final Color gridColor = (longitudeDeg != 0) ? ((latitudeDeg > 0) ? Color.WHITE : ((latitudeDeg < 0) ? Color.YELLOW : Color.RED)) : Color.RED;
                     orbit.getSurfacePoint(surfacePoint,centralMass,pointA);
                     pointA.translate(focusPos);
-                    orbit.getSurfaceNormal(surfacePoint,centralMass,vectorA);
-                    pointB.set(pointA);
-                    pointB.addScaled(vectorA,1200.0);
-                    pointB.transform(line);
                     pointA.transform(line);
                     if (pointA.lengthSquared() < visibleLimit) {
                         final double startScale = scale / pointA.z;
                         final float screenStartX = (float) (startScale * pointA.x);
                         final float screenStartY = (float) (startScale * pointA.y);
-                        final double endScale = scale / pointB.z;
-                        final double projEndX = pointB.x;
-                        final double projEndY = pointB.y;
                         shapeRenderer.setColor(gridColor);
-                        if (showGridLines2) {
-                            shapeRenderer.drawPoint(screenStartX,screenStartY);
-                        }
+                        shapeRenderer.drawPoint(screenStartX,screenStartY);
                     }
                 }
             }
         }
         if (showLabels) {
-            shapeRenderer.setColor(redSolar);
+            shapeRenderer.setColor(Color.RED);
             shapeRenderer.setFont(Theme.getEquatorialGridStyle().font.deriveFont(10.0f));
             shapeRenderer.setBold(true);
-            for (final Location location : (Iterable<Location>) Theme.getLocationList()) {
+            for (final Location location : Theme.getLocationList()) {
                 if (location.bodyId == trajectory.id) {
                     orbit.getSurfacePoint(location,centralMass,pointA);
                     pointA.translate(focusPos);
@@ -1577,17 +1516,17 @@ public class SkyChartRenderer
         final Vector surfacePos2 = new Vector();
         surfacePos2.set(pointA);
         surfacePos2.addScaled(orbit.getSurfaceNormal(homeLocation,centralMass,vectorB),4800.0);
-        if (showTerminators1) {
+        if (showTerminators) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
-            graphics.setColor(orange2);
+            graphics.setColor(Color.ORANGE);
             graphics.setFont(Theme.getCoordinateAxisStyle().font);
             orbit.getLocalFrame(homeLocation,centralMass,scratchPoint);
             final Line terminatorLine = new Line(scratchPoint,new Coordinates(pointA.x,pointA.y,pointA.z));
             circleRenderer.drawFrameAxes(terminatorLine);
         }
-        // The terminator flags reuse the home point: the second draws its marker and name, the
-        // third draws the normal line.
-        if (showTerminators2 || showTerminators3) {
+        // The terminator flag also marks the home point with a ring and its name, and draws the
+        // normal line.
+        if (showTerminators) {
             pointA.transform(line);
             surfacePos2.transform(line);
             if (pointA.lengthSquared() < visibleLimit) {
@@ -1597,29 +1536,21 @@ public class SkyChartRenderer
                 final double terminatorScale = scale / surfacePos2.z;
                 final float terminatorScreenX = (float) (terminatorScale * surfacePos2.x);
                 final float terminatorScreenY = (float) (terminatorScale * surfacePos2.y);
-                shapeRenderer.setColor(orange2);
+                shapeRenderer.setColor(Color.ORANGE);
                 shapeRenderer.setBold(true);
-                if (showTerminators2) {
-                    shapeRenderer.drawCircle(focusScreenX,focusScreenY,4.0f);
-                }
-                if (showTerminators2) {
-                    shapeRenderer.drawText(focusScreenX + 6.0f,focusScreenY + 4.0f,homeLocation.name);
-                }
-                if (showTerminators3) {
-                    shapeRenderer.drawLine(focusScreenX,focusScreenY,terminatorScreenX,terminatorScreenY);
-                }
+                shapeRenderer.drawCircle(focusScreenX,focusScreenY,4.0f);
+                shapeRenderer.drawText(focusScreenX + 6.0f,focusScreenY + 4.0f,homeLocation.name);
+                shapeRenderer.drawLine(focusScreenX,focusScreenY,terminatorScreenX,terminatorScreenY);
                 shapeRenderer.setBold(false);
             }
         }
     }
     
-    private static final Color whiteColor;
     private static final Font labelFont;
     private static final FontMetrics labelFontMetrics;
     private static final Stroke gridStroke;
     
     static {
-        whiteColor = Color.WHITE;
         labelFont = new Font("SansSerif",Font.PLAIN,10);
         labelFontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(labelFont);
         // The grid stroke alternates 6 px dashes with 6 px gaps.

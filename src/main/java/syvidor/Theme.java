@@ -182,7 +182,7 @@ public final class Theme
 
   public static File getDirectory(DirectoryKind directoryKind)
   {
-    Preferences directoriesPrefences = settings.node("Directory");
+    Preferences directoriesPreferences = settings.node("Directory");
     String key = directoryKind.name();
     String defaultDirectory;
     if (directoryKind == DirectoryKind.SAMPLE_SIMULATION)
@@ -193,7 +193,7 @@ public final class Theme
       defaultDirectory = System.getProperty("user.home");
     // The stored path is returned as is, without any check that it exists. Only the two
     // application subdirectories have non-home defaults.
-    return new File(directoriesPrefences.get(key, new File(defaultDirectory).getPath()));
+    return new File(directoriesPreferences.get(key, new File(defaultDirectory).getPath()));
   }
 
   public static void setDirectory(DirectoryKind directoryKind, File directory)
@@ -502,7 +502,7 @@ public final class Theme
   public static boolean isToolShown(String genericClass)
   {
     String type = Messages.getString("Resources/Bundles/Control/Control",
-      new StringBuilder().append(genericClass).append("+ToolType").toString(), new Object[0]);
+      new StringBuilder().append(genericClass).append("+ToolType").toString());
     // With no stored choice, a tool is shown only when its resource string is exactly two
     // characters long and the second one is 'S'. "XS" gives true; "XH", "S" and "XSS" give false.
     return settings.node("Show Tool").getBoolean(genericClass,
