@@ -37,8 +37,8 @@ public class SkyChartRenderer
     private ArcRenderer arcRenderer;
     private VectorRenderer vectorRenderer;
     private CompassRenderer compassRenderer;
-    private TrailRendererA trailRendererA;
-    private TrailRendererB trailRendererB;
+    private TrailRendererA luminousMetrics;
+    private TrailRendererB reflectiveMetrics;
     private OrbitLine orbitLineA;
     private OrbitLine orbitLineB;
     private OrbitLine orbitLineC;
@@ -120,8 +120,8 @@ public class SkyChartRenderer
         rasterPainter = new RasterPainter(image.getRaster(),halfWidth,halfHeight);
         vectorRenderer = new VectorRenderer(viewConfig,shapeRenderer,rasterPainter);
         compassRenderer = new CompassRenderer(viewConfig,shapeRenderer,rasterPainter);
-        trailRendererA = new TrailRendererA(viewConfig,shapeRenderer,rasterPainter,observer);
-        trailRendererB = new TrailRendererB(viewConfig,shapeRenderer,rasterPainter,observer);
+        luminousMetrics = new TrailRendererA(viewConfig,shapeRenderer,rasterPainter,observer);
+        reflectiveMetrics = new TrailRendererB(viewConfig,shapeRenderer,rasterPainter,observer);
         orbitLineA = new OrbitLine(viewConfig,graphics);
         orbitLineB = new OrbitLine(viewConfig,graphics);
         orbitLineC = new OrbitLine(viewConfig,graphics);
@@ -377,16 +377,16 @@ public class SkyChartRenderer
         final boolean showVelocity = viewConfig.showVelocities || viewConfig.showAllVelocities || viewConfig.showTimeLabels() || viewConfig.showAllTimeLabels();
         final boolean showAcceleration = viewConfig.showAccelerations || viewConfig.showAllAccelerations;
         if (showVelocity || showAcceleration) {
-            final Gravity bodyCentricAxes = findFocusBody();
+            final Gravity centerObject = findCenterObject();
             if (showVelocity) {
                 // Velocities are measured against the centre object's motion when one resolves,
                 // and against the barycentre otherwise.
-                referenceFrame = ((bodyCentricAxes == null) ? bodies.getBarycenter().getVelocity() : bodyCentricAxes.getVelocity());
+                referenceFrame = ((centerObject == null) ? bodies.getBarycenter().getVelocity() : centerObject.getVelocity());
                 velocityRatio = Theme.getVelocitySensitivity() * scene.getPlayback().getSpeed();
             }
             if (showAcceleration) {
                 // With no centre object, the frame's acceleration is an empty accumulator.
-                accumulator = ((bodyCentricAxes == null) ? new Accumulator() : this.computeGravity(bodyCentricAxes));
+                accumulator = ((centerObject == null) ? new Accumulator() : this.computeGravity(centerObject));
                 final double value = Theme.getAccelerationSensitivity() * scene.getPlayback().getSpeed();
                 // The acceleration scale is the square of sensitivity times playback speed. For
                 // example, 2 and 3 give 36.
@@ -395,8 +395,8 @@ public class SkyChartRenderer
         }
         // Both metric renderers are prepared once per frame, before any getBodyMetrics call in the
         // passes below.
-        trailRendererA.prepare();
-        trailRendererB.prepare(objectList);
+        luminousMetrics.prepare();
+        reflectiveMetrics.prepare(objectList);
         if (viewConfig.showOrbits || viewConfig.showAllOrbits) {
             // All three lines get the same part flags, so batched and immediately drawn bodies
             // show the same parts in this pass.
@@ -411,21 +411,21 @@ public class SkyChartRenderer
                 if (body.getParent() != null && !isHidden(id)) {
                     final int size = viewConfig.getOrbitSize(id);
                     if (size > 0) {
-                        final BodyMetrics trailRenderer = getBodyMetrics(entry);
+                        final BodyMetrics metrics = getBodyMetrics(entry);
                         // A magnitude of 0 means the body is too faint at these thresholds, and it
                         // is skipped.
-                        final int magnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                        final int magnitude = metrics.getAlpha(5.0f,10.0f);
                         if (magnitude > 0) {
-                            final boolean star = body.isBound();
+                            final boolean bound = body.isBound();
                             graphics.setStroke(size == 1 ? thinStroke : thickStroke);
-                            graphics.setColor(star ? starColor(magnitude) : planetColor(magnitude));
+                            graphics.setColor(bound ? closedOrbitColor(magnitude) : openOrbitColor(magnitude));
                             this.drawBodyTrail(body);
-                            final OrbitLine trailRenderer2 = selectOrbitLine(size,magnitude,star);
-                            trailRenderer2.add();
+                            final OrbitLine orbitLine = selectOrbitLine(size,magnitude,bound);
+                            orbitLine.add();
                             // C is flushed per body because its colour and stroke change from one
                             // body to the next, while A and B collect lines that all share one
                             // look.
-                            if (trailRenderer2 == orbitLineC) {
+                            if (orbitLine == orbitLineC) {
                                 orbitLineC.draw();
                             }
                         }
@@ -452,17 +452,17 @@ public class SkyChartRenderer
                 if (body.getParent() != null && !isHidden(id)) {
                     final int size = viewConfig.getApsisSize(id);
                     if (size > 0) {
-                        final BodyMetrics trailRenderer = getBodyMetrics(entry);
-                        final int magnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                        final BodyMetrics metrics = getBodyMetrics(entry);
+                        final int magnitude = metrics.getAlpha(5.0f,10.0f);
                         if (magnitude > 0) {
-                            final boolean star = body.isBound();
+                            final boolean bound = body.isBound();
                             graphics.setStroke(size == 1 ? thinStroke : thickStroke);
-                            graphics.setColor(star ? starColor(magnitude) : planetColor(magnitude));
+                            graphics.setColor(bound ? closedOrbitColor(magnitude) : openOrbitColor(magnitude));
                             graphics.setFont(size == 1 ? primaryFont : secondaryFont);
                             this.drawBodyTrail(body);
-                            final OrbitLine trailRenderer2 = selectOrbitLine(size,magnitude,star);
-                            trailRenderer2.add();
-                            if (trailRenderer2 == orbitLineC) {
+                            final OrbitLine orbitLine = selectOrbitLine(size,magnitude,bound);
+                            orbitLine.add();
+                            if (orbitLine == orbitLineC) {
                                 orbitLineC.draw();
                             }
                         }
@@ -489,17 +489,17 @@ public class SkyChartRenderer
                 if (body.getParent() != null && !isHidden(id)) {
                     final int size = viewConfig.getNodeSize(id);
                     if (size > 0) {
-                        final BodyMetrics trailRenderer = getBodyMetrics(entry);
-                        final int magnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                        final BodyMetrics metrics = getBodyMetrics(entry);
+                        final int magnitude = metrics.getAlpha(5.0f,10.0f);
                         if (magnitude > 0) {
-                            final boolean star = body.isBound();
+                            final boolean bound = body.isBound();
                             graphics.setStroke(size == 1 ? thinStroke : thickStroke);
-                            graphics.setColor(star ? starColor(magnitude) : planetColor(magnitude));
+                            graphics.setColor(bound ? closedOrbitColor(magnitude) : openOrbitColor(magnitude));
                             graphics.setFont(size == 1 ? primaryFont : secondaryFont);
                             this.drawBodyTrail(body);
-                            final OrbitLine trailRenderer2 = selectOrbitLine(size,magnitude,star);
-                            trailRenderer2.add();
-                            if (trailRenderer2 == orbitLineC) {
+                            final OrbitLine orbitLine = selectOrbitLine(size,magnitude,bound);
+                            orbitLine.add();
+                            if (orbitLine == orbitLineC) {
                                 orbitLineC.draw();
                             }
                         }
@@ -527,8 +527,8 @@ public class SkyChartRenderer
                 final int id = body.getTrajectory().getId();
                 final int firstSize = viewConfig.getAngleSize(id);
                 if (firstSize > 0) {
-                    final BodyMetrics trailRenderer = getBodyMetrics(objectList.get(i));
-                    final int firstMagnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                    final BodyMetrics metrics = getBodyMetrics(objectList.get(i));
+                    final int firstMagnitude = metrics.getAlpha(5.0f,10.0f);
                     if (firstMagnitude > 0) {
                         this.computePosition(body.getTrajectory(),pointA);
                         // j runs only below i, so each unordered pair is visited once and no body
@@ -538,8 +538,8 @@ public class SkyChartRenderer
                             final int id2 = body2.getTrajectory().getId();
                             final int secondSize = viewConfig.getAngleSize(id2);
                             if (secondSize > 0) {
-                                final BodyMetrics trailRenderer2 = getBodyMetrics(objectList.get(j));
-                                final int secondMagnitude = trailRenderer2.getAlpha(5.0f,10.0f);
+                                final BodyMetrics metrics2 = getBodyMetrics(objectList.get(j));
+                                final int secondMagnitude = metrics2.getAlpha(5.0f,10.0f);
                                 if (secondMagnitude > 0) {
                                     this.computePosition(body2.getTrajectory(),pointB);
                                     final int size2 = Math.min(firstSize,secondSize);
@@ -549,9 +549,9 @@ public class SkyChartRenderer
                                     // label, at full alpha, stands out over it.
                                     graphics.setColor(labelColor(magnitude2 / 2));
                                     graphics.setFont(size2 == 1 ? primaryFont : secondaryFont);
-                                    final ConnectorLine trailRenderer3 = this.selectLine(size2,magnitude2);
-                                    trailRenderer3.add(pointA,pointB);
-                                    if (trailRenderer3 == connectorC) {
+                                    final ConnectorLine connector = this.selectLine(size2,magnitude2);
+                                    connector.add(pointA,pointB);
+                                    if (connector == connectorC) {
                                         connectorC.draw();
                                     }
                                     // The connecting line is queued before this check, but the
@@ -603,8 +603,8 @@ public class SkyChartRenderer
                 final int id = body.getTrajectory().getId();
                 final int firstSize = viewConfig.getDistanceSize(id);
                 if (firstSize > 0) {
-                    final BodyMetrics trailRenderer = getBodyMetrics(objectList.get(i));
-                    final int firstMagnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                    final BodyMetrics metrics = getBodyMetrics(objectList.get(i));
+                    final int firstMagnitude = metrics.getAlpha(5.0f,10.0f);
                     if (firstMagnitude > 0) {
                         this.computePosition(body.getTrajectory(),pointA);
                         for (int j = i; --j >= 0;) {
@@ -612,8 +612,8 @@ public class SkyChartRenderer
                             final int id2 = body2.getTrajectory().getId();
                             final int secondSize = viewConfig.getDistanceSize(id2);
                             if (secondSize > 0) {
-                                final BodyMetrics trailRenderer2 = getBodyMetrics(objectList.get(j));
-                                final int secondMagnitude = trailRenderer2.getAlpha(5.0f,10.0f);
+                                final BodyMetrics metrics2 = getBodyMetrics(objectList.get(j));
+                                final int secondMagnitude = metrics2.getAlpha(5.0f,10.0f);
                                 if (secondMagnitude > 0) {
                                     this.computePosition(body2.getTrajectory(),pointB);
                                     final int size2 = Math.min(firstSize,secondSize);
@@ -621,9 +621,9 @@ public class SkyChartRenderer
                                     graphics.setStroke((size2 == 1) ? thinStroke : thickStroke);
                                     graphics.setColor(labelColor(magnitude2 / 2));
                                     graphics.setFont(size2 == 1 ? primaryFont : secondaryFont);
-                                    final ConnectorLine trailRenderer3 = this.selectLine(size2,magnitude2);
-                                    trailRenderer3.add(pointA,pointB);
-                                    if (trailRenderer3 == connectorC) {
+                                    final ConnectorLine connector = this.selectLine(size2,magnitude2);
+                                    connector.add(pointA,pointB);
+                                    if (connector == connectorC) {
                                         connectorC.draw();
                                     }
                                     if (pointA.getZ() <= 0.0 || pointB.getZ() <= 0.0) {
@@ -667,8 +667,8 @@ public class SkyChartRenderer
                 final int id = body.getTrajectory().getId();
                 final int firstSize = viewConfig.getApproachSize(id);
                 if (firstSize > 0) {
-                    final BodyMetrics trailRenderer = getBodyMetrics(objectList.get(i));
-                    final int firstMagnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                    final BodyMetrics metrics = getBodyMetrics(objectList.get(i));
+                    final int firstMagnitude = metrics.getAlpha(5.0f,10.0f);
                     // Approaches need both bodies to have a parent, since each position is built
                     // from its primary's position plus the state from its elements.
                     if (firstMagnitude > 0 && parent != null) {
@@ -678,8 +678,8 @@ public class SkyChartRenderer
                             final int id2 = body2.getTrajectory().getId();
                             final int secondSize = viewConfig.getApproachSize(id2);
                             if (secondSize > 0) {
-                                final BodyMetrics trailRenderer2 = getBodyMetrics(objectList.get(j));
-                                final int secondMagnitude = trailRenderer2.getAlpha(5.0f,10.0f);
+                                final BodyMetrics metrics2 = getBodyMetrics(objectList.get(j));
+                                final int secondMagnitude = metrics2.getAlpha(5.0f,10.0f);
                                 if (secondMagnitude > 0 && parent2 != null) {
                                     final int size2 = Math.min(firstSize,secondSize);
                                     final int magnitude2 = Math.min(firstMagnitude,secondMagnitude);
@@ -699,11 +699,11 @@ public class SkyChartRenderer
                                     pointB.set(body2.getPrimary().getPosition()).add(stateB.getPosition());
                                     pointB.transform(viewConfig.getTransform());
                                     graphics.setStroke((size2 == 1) ? thinStroke : thickStroke);
-                                    graphics.setColor(starColor(magnitude2 / 2));
+                                    graphics.setColor(closedOrbitColor(magnitude2 / 2));
                                     graphics.setFont((size2 == 1) ? primaryFont : secondaryFont);
-                                    final ConnectorLine trailRenderer3 = this.selectLine(size2,magnitude2);
-                                    trailRenderer3.add(pointA,pointB);
-                                    if (trailRenderer3 == connectorC) {
+                                    final ConnectorLine connector = this.selectLine(size2,magnitude2);
+                                    connector.add(pointA,pointB);
+                                    if (connector == connectorC) {
                                         connectorC.draw();
                                     }
                                     if (pointA.getZ() <= 0.0 || pointB.getZ() <= 0.0) {
@@ -718,7 +718,7 @@ public class SkyChartRenderer
                                     final double x = 0.5 * (x1 + x2);
                                     final double y = 0.5 * (y1 + y2);
                                     final String format = distanceFormat2.format(encounter.getDistance(),4).concat(" ").concat(distanceFormat2.getUnit());
-                                    graphics.setColor(starColor(magnitude2));
+                                    graphics.setColor(closedOrbitColor(magnitude2));
                                     TextDrawing.drawCentered(graphics,(float) x,(float) y,format);
                                 }
                             }
@@ -727,11 +727,11 @@ public class SkyChartRenderer
                 }
             }
             graphics.setStroke(thinStroke);
-            graphics.setColor(starColor(127));
+            graphics.setColor(closedOrbitColor(127));
             graphics.setFont(primaryFont);
             connectorA.draw();
             graphics.setStroke(thickStroke);
-            graphics.setColor(starColor(127));
+            graphics.setColor(closedOrbitColor(127));
             graphics.setFont(secondaryFont);
             connectorB.draw();
         }
@@ -758,8 +758,8 @@ public class SkyChartRenderer
                 if (!isHidden(id)) {
                     final int size = viewConfig.getTimeLabelSize(id);
                     if (size > 0) {
-                        final BodyMetrics trailRenderer = getBodyMetrics(entry);
-                        final int magnitude = trailRenderer.getAlpha(5.0f,10.0f);
+                        final BodyMetrics metrics = getBodyMetrics(entry);
+                        final int magnitude = metrics.getAlpha(5.0f,10.0f);
                         if (magnitude > 0) {
                             graphics.setStroke((size == 1) ? thinStroke : thickStroke);
                             graphics.setColor(trailColor(magnitude));
@@ -767,9 +767,9 @@ public class SkyChartRenderer
                             textLabeler.place(arcRenderer,trajectory);
                             // An arc is queued only when the placed range is non-empty.
                             if (arcRenderer.getStart() < arcRenderer.getEnd()) {
-                                final HorizonArc trailRenderer4 = selectArcRenderer(size,magnitude);
-                                trailRenderer4.add();
-                                if (trailRenderer4 == horizonArcC) {
+                                final HorizonArc arc = selectArcRenderer(size,magnitude);
+                                arc.add();
+                                if (arc == horizonArcC) {
                                     horizonArcC.draw();
                                 }
                             }
@@ -794,7 +794,7 @@ public class SkyChartRenderer
         }
         for (int i = objectList.size(); --i >= 0;) {
             final ObjectEntry entry = objectList.get(i);
-            final BodyMetrics trailRenderer = getBodyMetrics(entry);
+            final BodyMetrics metrics = getBodyMetrics(entry);
             final int id = entry.getTrajectory().getId();
             if (!isHidden(id)) {
                 final int size = viewConfig.getVelocitySize(id);
@@ -802,7 +802,7 @@ public class SkyChartRenderer
                 if (size > 0 || size2 > 0) {
                     // Vector arrows use lower fade thresholds than the orbit passes (2.5 and 5
                     // instead of 5 and 10).
-                    final int magnitude = trailRenderer.getAlpha(2.5f,5.0f);
+                    final int magnitude = metrics.getAlpha(2.5f,5.0f);
                     if (magnitude > 0) {
                         if (size > 0) {
                             shapeRenderer.setBold(size == 2);
@@ -819,7 +819,7 @@ public class SkyChartRenderer
                     }
                 }
                 // finish runs for every visible entry, whether or not a vector was drawn.
-                trailRenderer.finish();
+                metrics.finish();
             }
             final Trajectory overlayTrajectory;
             // The assignment inside the condition happens only when at least one overlay flag is
@@ -842,7 +842,7 @@ public class SkyChartRenderer
                         // the entry position; such markers are drawn in greys instead of black and
                         // white.
                         final boolean inside = entry.getPosition().distanceSquaredTo(pointA) < (radius * radius);
-                        drawArrow(pointA,inside);
+                        drawMarker(pointA,inside);
                     }
                 }
             }
@@ -939,39 +939,38 @@ public class SkyChartRenderer
             }
         }
         if (viewConfig.showMagnitudeScale() && mode != 1) {
-            float scope = (int) Units.toMagnitude((float) (1.0 / viewConfig.getBrightness())) - 12.0f;
-            final String string2 = Messages.get("Magnitude");
-            final int stringWidth = labelFontMetrics.stringWidth(string2);
+            float magnitude = (int) Units.toMagnitude((float) (1.0 / viewConfig.getBrightness())) - 12.0f;
+            final String title = Messages.get("Magnitude");
+            final int stringWidth = labelFontMetrics.stringWidth(title);
             final int radius = Math.max(stringWidth + 8,65) >> 1;
             final int diameter = radius << 1;
-            int miniBoxMinX = (width >> 1) - 10;
-            int miniBoxMaxX = miniBoxMinX - diameter;
-            int miniBoxMinY = -(height >> 1) + 10;
-            int miniBoxMaxY = miniBoxMinY + 280;
+            int boxRight = (width >> 1) - 10;
+            int boxLeft = boxRight - diameter;
+            int boxTop = -(height >> 1) + 10;
+            int boxBottom = boxTop + 280;
             shapeRenderer.setColor(Color.BLACK);
-            int cx = miniBoxMaxX + radius;
-            int cy = miniBoxMinY + radius;
-            int endY = miniBoxMaxY - radius;
+            int cx = boxLeft + radius;
+            int cy = boxTop + radius;
+            int endY = boxBottom - radius;
             while (cy < endY) {
                 shapeRenderer.fillCircle(cx,cy,radius);
                 cy += diameter - 1;
             }
             shapeRenderer.fillCircle(cx,endY,radius);
             shapeRenderer.setColor(Color.WHITE);
-            shapeRenderer.drawSegment(miniBoxMaxX,miniBoxMinY,miniBoxMinX,miniBoxMinY);
-            shapeRenderer.drawSegment(miniBoxMaxX,miniBoxMaxY,miniBoxMinX,miniBoxMaxY);
-            shapeRenderer.drawSegment(miniBoxMaxX,miniBoxMinY,miniBoxMaxX,miniBoxMaxY);
-            shapeRenderer.drawSegment(miniBoxMinX,miniBoxMinY,miniBoxMinX,miniBoxMaxY);
+            shapeRenderer.drawSegment(boxLeft,boxTop,boxRight,boxTop);
+            shapeRenderer.drawSegment(boxLeft,boxBottom,boxRight,boxBottom);
+            shapeRenderer.drawSegment(boxLeft,boxTop,boxLeft,boxBottom);
+            shapeRenderer.drawSegment(boxRight,boxTop,boxRight,boxBottom);
             shapeRenderer.setColor(Color.WHITE);
             shapeRenderer.setFont(labelFont);
-            shapeRenderer.drawString(cx - (stringWidth >> 1),miniBoxMinY + 10 + (labelFontMetrics.getAscent() >> 1) - 1,string2);
-            int rotation = miniBoxMaxX + radius - 14;
-            int magnitude3 = miniBoxMinY + 20 + 10;
-            float magnitudeLimit = scope;
+            shapeRenderer.drawString(cx - (stringWidth >> 1),boxTop + 10 + (labelFontMetrics.getAscent() >> 1) - 1,title);
+            int sampleX = boxLeft + radius - 14;
+            int sampleY = boxTop + 20 + 10;
             for (int n = 0; n < 13; ++n) {
-                compassRenderer.drawMagnitude(magnitudeLimit,rotation,magnitude3);
-                magnitude3 += 20;
-                magnitudeLimit += 1.0f;
+                compassRenderer.drawMagnitude(magnitude,sampleX,sampleY);
+                sampleY += 20;
+                magnitude += 1.0f;
             }
         }
         if (viewConfig.showDebugInfo() && mode != 1) {
@@ -997,12 +996,12 @@ public class SkyChartRenderer
         return image;
     }
     
-    private static Color starColor(final int n)
+    private static Color closedOrbitColor(final int n)
     {
         return Theme.getClosedOrbitStyle().getColor(n);
     }
     
-    private static Color planetColor(final int n)
+    private static Color openOrbitColor(final int n)
     {
         return Theme.getOpenOrbitStyle().getColor(n);
     }
@@ -1017,7 +1016,7 @@ public class SkyChartRenderer
         return Theme.getTrackStyle().getColor(n);
     }
     
-    private Gravity findFocusBody()
+    private Gravity findCenterObject()
     {
         final Gravity byID = viewConfig.centerObject.resolve(scene.bodies);
         if (byID == null) {
@@ -1058,11 +1057,11 @@ public class SkyChartRenderer
     private BodyMetrics getBodyMetrics(final ObjectEntry objectEntry)
     {
         if (objectEntry.body.trajectory.luminosity > 0.0) {
-            trailRendererA.setEntry(objectEntry);
-            return trailRendererA;
+            luminousMetrics.setEntry(objectEntry);
+            return luminousMetrics;
         }
-        trailRendererB.setEntry(objectEntry);
-        return trailRendererB;
+        reflectiveMetrics.setEntry(objectEntry);
+        return reflectiveMetrics;
     }
     
     private OrbitLine selectOrbitLine(final int n, final int n2, final boolean b)
@@ -1188,7 +1187,7 @@ public class SkyChartRenderer
         connectorC.draw();
     }
     
-    private void drawArrow(final Vector vector,final boolean b)
+    private void drawMarker(final Vector vector,final boolean b)
     {
         // Three concentric rings are drawn, the middle one light between two dark ones, so the
         // marker stays visible on both light and dark backgrounds.
@@ -1343,17 +1342,15 @@ public class SkyChartRenderer
     
     private void drawBodyOverlays(Trajectory trajectory)
     {
-        Color yellow = Color.YELLOW;
+        Color surfaceGridColor = Color.YELLOW;
         Orbit orbit = trajectory.rotationModel;
         if (orbit == null) {
             orbit = new Orbit(new Ephemeris(trajectory.getRadius()),new Clock(),new Rotation(0.0,0.00017453292519943296),0.0);
         }
         final Ephemeris ephemeris = orbit.ephemeris;
-        final double mu = ephemeris.getBoundingRadius();
-        final double muSquared = mu * mu;
-        // centralMass holds the scene time and is the time argument for every orientation query
-        // below.
-        final double centralMass = scene.bodies.currentTime;
+        final double boundingRadius = ephemeris.getBoundingRadius();
+        final double boundingRadiusSquared = boundingRadius * boundingRadius;
+        final double time = scene.bodies.currentTime;
         final Line line = viewConfig.transform;
         final Position focus = this.computePosition(trajectory,this.pointA);
         final double frameDistance = focus.getZ();
@@ -1364,14 +1361,14 @@ public class SkyChartRenderer
         }
         final double scale = viewConfig.magnification;
         // squared distance up to which surface points face the viewer
-        final double visibleLimit = focus.lengthSquared() - muSquared;
+        final double visibleLimit = focus.lengthSquared() - boundingRadiusSquared;
         // This is roughly the square of the body's apparent radius in pixels. For example, scale
         // 1000, radius 1 and distance 100 give 1e6 / 9999, about 100, so a radius of about 10 px,
         // and the body is drawn. Values between 0 and 10 (under about 3.2 px) skip the overlays.
         // When the viewer is inside the bounding sphere, visibleLimit is negative, this value is
         // negative, and the overlays are still drawn.
-        final double resonanceDenom = scale * scale * muSquared / visibleLimit;
-        if (0.0 < resonanceDenom && resonanceDenom < 10.0) {
+        final double apparentRadiusSquared = scale * scale * boundingRadiusSquared / visibleLimit;
+        if (0.0 < apparentRadiusSquared && apparentRadiusSquared < 10.0) {
             return;
         }
         if (viewConfig.projected) {
@@ -1380,45 +1377,45 @@ public class SkyChartRenderer
         else {
             pointA.set(trajectory.getPosition());
         }
-        final Coordinates focusPos = new Coordinates(pointA.x,pointA.y,pointA.z);
-        final Point rodriguesA = orbit.getOrientation(centralMass,new Point());
-        final Line rodriguesLine = new Line(rodriguesA,focusPos);
-        final Line connectorLine = new Line(line).invert();
-        final Line inverseRodriguesLine = new Line(rodriguesLine).invert();
-        final Vector connectorNormal = new Vector();
+        final Coordinates bodyPosition = new Coordinates(pointA.x,pointA.y,pointA.z);
+        final Point orientation = orbit.getOrientation(time,new Point());
+        final Line bodyFrame = new Line(orientation,bodyPosition);
+        final Line inverseView = new Line(line).invert();
+        final Line inverseBodyFrame = new Line(bodyFrame).invert();
+        final Vector eye = new Vector();
         // The view inverse is applied before the inverse body frame, so the containment test runs
         // in body-fixed coordinates; a hit turns the surface grid light grey.
-        connectorNormal.transform(connectorLine);
-        connectorNormal.transform(inverseRodriguesLine);
-        if (ephemeris.contains(connectorNormal)) {
-            yellow = Color.LIGHT_GRAY;
+        eye.transform(inverseView);
+        eye.transform(inverseBodyFrame);
+        if (ephemeris.contains(eye)) {
+            surfaceGridColor = Color.LIGHT_GRAY;
         }
         if (showDirectionAxes) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
             graphics.setColor(Color.RED);
             graphics.setFont(Theme.getCoordinateAxisStyle().font.deriveFont(18.0f));
-            final Point poleAA = orbit.getPole(centralMass,scratchPoint);
-            circleRenderer.drawFrameAxes(new Line(poleAA,focusPos));
+            final Point pole = orbit.getPole(time,scratchPoint);
+            circleRenderer.drawFrameAxes(new Line(pole,bodyPosition));
         }
         if (showDirectionAxes) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
             graphics.setColor(Color.RED);
             graphics.setFont(Theme.getEquatorialGridStyle().font);
-            final Point poleAA = orbit.getPole(centralMass,scratchPoint);
+            final Point pole = orbit.getPole(time,scratchPoint);
             gridLabelsA.setUnits(AngleUnit.DEGREES,AngleUnit.HOURS);
             gridLabelsA.labelMode = this.viewConfig.gridLabelMode;
-            gridLabelsA.drawGrid(poleAA);
-            drawInfoLineFromBottom(5,Messages.format("Resources/Bundles/Control/Control","Background+EquatorialGrid+Text") + ": J" + NumberFormats.epoch.format(centralMass,10));
-            drawInfoLineFromBottom(4,"Pole right ascension = " + defaultAngleFormat.format(orbit.getPoleRightAscension(centralMass)));
-            drawInfoLineFromBottom(3,"Pole declination = " + degreeAngleFormat.format(orbit.getPoleDeclination(centralMass)));
-            drawInfoLineFromBottom(2,orbit.reference.getName() + " axial tilt = " + degreeAngleFormat.format(orbit.getAxialTilt(centralMass)));
+            gridLabelsA.drawGrid(pole);
+            drawInfoLineFromBottom(5,Messages.format("Resources/Bundles/Control/Control","Background+EquatorialGrid+Text") + ": J" + NumberFormats.epoch.format(time,10));
+            drawInfoLineFromBottom(4,"Pole right ascension = " + defaultAngleFormat.format(orbit.getPoleRightAscension(time)));
+            drawInfoLineFromBottom(3,"Pole declination = " + degreeAngleFormat.format(orbit.getPoleDeclination(time)));
+            drawInfoLineFromBottom(2,orbit.reference.getName() + " axial tilt = " + degreeAngleFormat.format(orbit.getAxialTilt(time)));
             final Body bodyEntry = scene.bodies.findBody(trajectory.id);
             if (bodyEntry != null) {
                 final Accumulator anchor = bodyEntry.orbitState.orbit.getPlane().getNormal(bodyEntry.orbitState.anomaly);
                 final Accumulator axis = new Accumulator(ReferenceFrame.UNIT_Z);
                 final double orbitalTilt = anchor.angleTo(axis);
                 drawInfoLineFromBottom(1,"Orbital tilt = " + degreeAngleFormat.format(orbitalTilt));
-                axis.rotate(poleAA);
+                axis.rotate(pole);
                 drawInfoLineFromBottom(0,"Axial tilt = " + degreeAngleFormat.format(anchor.angleTo(axis)));
             }
         }
@@ -1426,22 +1423,22 @@ public class SkyChartRenderer
             graphics.setStroke(SkyChartRenderer.thinStroke);
             graphics.setColor(Color.PINK);
             graphics.setFont(Theme.getCoordinateAxisStyle().font.deriveFont(18.0f));
-            circleRenderer.drawFrameAxes(rodriguesLine);
+            circleRenderer.drawFrameAxes(bodyFrame);
         }
         if (showGridLines) {
             graphics.setStroke(SkyChartRenderer.thickStroke);
-            graphics.setColor(yellow);
+            graphics.setColor(surfaceGridColor);
             graphics.setFont(Theme.getEquatorialGridStyle().font);
             gridLabelsC.ephemeris = ephemeris;
-            gridLabelsC.drawSurfaceGrid(rodriguesLine);
+            gridLabelsC.drawSurfaceGrid(bodyFrame);
             final State orbitState = scene.bodies.findBody(trajectory.id).orbitState;
-            final double rawFocusX = orbitState.orbit.getPlane().getNormal(orbitState.anomaly).angleTo(orbit.getPoleVector(centralMass,new Accumulator()));
+            final double axialTilt = orbitState.orbit.getPlane().getNormal(orbitState.anomaly).angleTo(orbit.getPoleVector(time,new Accumulator()));
             // The polar circles sit at 90 degrees minus the axial tilt, and the tropics sit at the
             // tilt. For example, a tilt of 23.44 degrees gives circles at ±66.56 and tropics at
             // ±23.44. A tilt above 90 degrees makes polarCircle negative, and the tropic is moved
             // by -180 degrees: 177 degrees gives circles at ∓87 and tropics at ∓3.
-            final double polarCircle = (Math.PI / 2) - rawFocusX;
-            final double northTropic = (polarCircle >= 0.0) ? rawFocusX : rawFocusX - Math.PI;
+            final double polarCircle = (Math.PI / 2) - axialTilt;
+            final double northTropic = (polarCircle >= 0.0) ? axialTilt : axialTilt - Math.PI;
             final double southPolarCircle = -polarCircle;
             final double southTropic = -northTropic;
             final String northTropicLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "TropicOfCancer" : "NorthernTropic");
@@ -1449,15 +1446,15 @@ public class SkyChartRenderer
             final String meridianLabel = Messages.format("Resources/Bundles/Label/Label",trajectory.isEarth() ? "GreenwichMeridian" : "PrimeMeridian");
             graphics.setStroke(SkyChartRenderer.gridStroke);
             gridLabelsD.ephemeris = ephemeris;
-            gridLabelsD.drawSurfaceCircle(0.0,Messages.format("Resources/Bundles/Label/Label","Equator"),rodriguesLine);
+            gridLabelsD.drawSurfaceCircle(0.0,Messages.format("Resources/Bundles/Label/Label","Equator"),bodyFrame);
             // Trajectory id 10 gets only the equator and the meridian.
             if (trajectory.id != 10) {
-                gridLabelsD.drawSurfaceCircle(northTropic,northTropicLabel,rodriguesLine);
-                gridLabelsD.drawSurfaceCircle(southTropic,southTropicLabel,rodriguesLine);
-                gridLabelsD.drawSurfaceCircle(polarCircle,Messages.format("Resources/Bundles/Label/Label","ArcticCircle"),rodriguesLine);
-                gridLabelsD.drawSurfaceCircle(southPolarCircle,Messages.format("Resources/Bundles/Label/Label","AntarcticCircle"),rodriguesLine);
+                gridLabelsD.drawSurfaceCircle(northTropic,northTropicLabel,bodyFrame);
+                gridLabelsD.drawSurfaceCircle(southTropic,southTropicLabel,bodyFrame);
+                gridLabelsD.drawSurfaceCircle(polarCircle,Messages.format("Resources/Bundles/Label/Label","ArcticCircle"),bodyFrame);
+                gridLabelsD.drawSurfaceCircle(southPolarCircle,Messages.format("Resources/Bundles/Label/Label","AntarcticCircle"),bodyFrame);
             }
-            gridLabelsD.drawMeridian(meridianLabel,rodriguesLine);
+            gridLabelsD.drawMeridian(meridianLabel,bodyFrame);
         }
         if (showGridLines) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
@@ -1470,8 +1467,8 @@ public class SkyChartRenderer
                 for (int longitudeDeg = -170; longitudeDeg <= 180; longitudeDeg += 10) {
                     surfacePoint.setLongitude(Math.toRadians(longitudeDeg));
                     final Color gridColor = (longitudeDeg != 0) ? ((latitudeDeg > 0) ? Color.WHITE : ((latitudeDeg < 0) ? Color.YELLOW : Color.RED)) : Color.RED;
-                    orbit.getSurfacePoint(surfacePoint,centralMass,pointA);
-                    pointA.translate(focusPos);
+                    orbit.getSurfacePoint(surfacePoint,time,pointA);
+                    pointA.translate(bodyPosition);
                     pointA.transform(line);
                     if (pointA.lengthSquared() < visibleLimit) {
                         final double startScale = scale / pointA.z;
@@ -1489,8 +1486,8 @@ public class SkyChartRenderer
             shapeRenderer.setBold(true);
             for (final Location location : Theme.getLocationList()) {
                 if (location.bodyId == trajectory.id) {
-                    orbit.getSurfacePoint(location,centralMass,pointA);
-                    pointA.translate(focusPos);
+                    orbit.getSurfacePoint(location,time,pointA);
+                    pointA.translate(bodyPosition);
                     pointA.transform(line);
                     // Location labels also require z > 0, so the text projection never divides by
                     // a non-positive depth.
@@ -1511,16 +1508,16 @@ public class SkyChartRenderer
         if (homeLocation.bodyId != trajectory.id) {
             return;
         }
-        orbit.getSurfacePoint(homeLocation,centralMass,pointA);
-        pointA.translate(focusPos);
+        orbit.getSurfacePoint(homeLocation,time,pointA);
+        pointA.translate(bodyPosition);
         final Vector surfacePos2 = new Vector();
         surfacePos2.set(pointA);
-        surfacePos2.addScaled(orbit.getSurfaceNormal(homeLocation,centralMass,vectorB),4800.0);
+        surfacePos2.addScaled(orbit.getSurfaceNormal(homeLocation,time,vectorB),4800.0);
         if (showTerminators) {
             graphics.setStroke(SkyChartRenderer.thinStroke);
             graphics.setColor(Color.ORANGE);
             graphics.setFont(Theme.getCoordinateAxisStyle().font);
-            orbit.getLocalFrame(homeLocation,centralMass,scratchPoint);
+            orbit.getLocalFrame(homeLocation,time,scratchPoint);
             final Line terminatorLine = new Line(scratchPoint,new Coordinates(pointA.x,pointA.y,pointA.z));
             circleRenderer.drawFrameAxes(terminatorLine);
         }
