@@ -9,6 +9,8 @@ public class Body implements Gravity
 {
     /** Bodies lighter than this (kg) are minor bodies: comets, asteroids, small moons. */
     static final double MINOR_MASS = 1e21;
+    /** The gravitational constant (m^3 kg^-1 s^-2). */
+    static final double G = 6.6725985e-11;
     public Trajectory trajectory;
     public Gravity motion;
     public Offset elements;
@@ -36,7 +38,7 @@ public class Body implements Gravity
         this.motion = trajectory;
         this.parent = parent;
         this.elements = elements;
-        this.gravitationalParameter = (parent == null) ? 0.0 : 6.6725985e-11 * (parent.trajectory.getMass() + trajectory.getMass());
+        this.gravitationalParameter = (parent == null) ? 0.0 : G * (parent.trajectory.getMass() + trajectory.getMass());
         if (elements != null) {
             elements.mu = gravitationalParameter;
         }

@@ -1154,8 +1154,7 @@ public class SkyChartRenderer
                 accumulator.add(dx * factor,dy * factor,dz * factor);
             }
         }
-        // gravitational constant
-        accumulator.scale(6.6725985e-11);
+        accumulator.scale(Body.G);
         return accumulator;
     }
     

@@ -9,7 +9,6 @@ package syvidor;
  */
 public class VectorRenderer
 {
-    private static final double G = 6.6725985e-11;
     /** Grid spacing in pixels, also the longest arrow. */
     private static final int SPACING = 48;
     private final ViewConfig viewConfig;
@@ -86,7 +85,7 @@ public class VectorRenderer
             if (r == 0.0) {
                 return false;
             }
-            final double a = G * body.trajectory.getMass() / (r * r);
+            final double a = Body.G * body.trajectory.getMass() / (r * r);
             result.add(a * dx / r,a * dy / r,a * dz / r);
             if (a > strongest) {
                 strongest = a;
