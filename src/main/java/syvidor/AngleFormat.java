@@ -35,17 +35,17 @@ public class AngleFormat
             value = Math.abs(value);
         }
         final String[] marks = (unit == AngleUnit.HOURS) ? new String[] {"h","m","s"} : new String[] {"°","'","\""};
-        final long tenths = (long) Math.pow(10,digits);
-        final long total = Math.round(Math.abs(value) * 3600.0 * tenths);
-        final long minutes = total % (3600 * tenths) / (60 * tenths);
-        final long seconds = total % (60 * tenths);
+        final long perSecond = (long) Math.pow(10,digits);
+        final long total = Math.round(Math.abs(value) * 3600.0 * perSecond);
+        final long minutes = total % (3600 * perSecond) / (60 * perSecond);
+        final long seconds = total % (60 * perSecond);
         final StringBuilder text = new StringBuilder((value < 0.0) ? "-" : "");
-        text.append(total / (3600 * tenths)).append(marks[0]);
+        text.append(total / (3600 * perSecond)).append(marks[0]);
         if (minutes != 0 || seconds != 0) {
             text.append(String.format(Locale.ROOT," %02d%s",minutes,marks[1]));
         }
         if (seconds != 0) {
-            text.append(String.format(Locale.ROOT," %0" + (digits + ((digits > 0) ? 3 : 2)) + "." + digits + "f%s",(double) seconds / tenths,marks[2]));
+            text.append(String.format(Locale.ROOT," %0" + (digits + ((digits > 0) ? 3 : 2)) + "." + digits + "f%s",(double) seconds / perSecond,marks[2]));
         }
         return text.append(suffix).toString();
     }

@@ -21,8 +21,8 @@ public class HorizonArc
     private final Vector b = new Vector();
     private ArcRenderer arcRenderer;
     private boolean showNumbers;
-    private boolean showText;
-    private boolean showText2;
+    private boolean showUnit;
+    private boolean showFirstUnit;
     private NumberFormat format;
 
     public HorizonArc(ViewConfig viewConfig,Graphics2D graphics)
@@ -37,14 +37,14 @@ public class HorizonArc
     }
 
     /**
-     * Numbers are the formatted times; text is the format's unit, after every label with showText
-     * and after the first one with showText2.
+     * Numbers are the formatted times; text is the format's unit, after every label with showUnit
+     * and after the first one with showFirstUnit.
      */
-    public void configure(boolean showNumbers,boolean showText,boolean showText2,NumberFormat format)
+    public void configure(boolean showNumbers,boolean showUnit,boolean showFirstUnit,NumberFormat format)
     {
         this.showNumbers = showNumbers;
-        this.showText = showText;
-        this.showText2 = showText2;
+        this.showUnit = showUnit;
+        this.showFirstUnit = showFirstUnit;
         this.format = format;
     }
 
@@ -84,7 +84,7 @@ public class HorizonArc
                 continue;
             }
             String text = showNumbers ? format.format(time,DIGITS) : "";
-            if ((showText || showText2 && last == null) && !unit.isEmpty()) {
+            if ((showUnit || showFirstUnit && last == null) && !unit.isEmpty()) {
                 text = text.isEmpty() ? unit : text + " " + unit;
             }
             last = p;

@@ -9,7 +9,7 @@ import java.awt.image.WritableRaster;
 public class RasterPixelBuffer implements PixelBuffer
 {
     private final WritableRaster raster;
-    private final int[] rgb = new int[3];
+    private final int[] channels = new int[3];
     /** The last committed frame (packed RGB, row by row), null before the first commit. */
     int[] frame;
 
@@ -56,9 +56,9 @@ public class RasterPixelBuffer implements PixelBuffer
 
     private int[] unpack(int rgb,int gray)
     {
-        this.rgb[0] = ((rgb >> 16) & 0xff) | gray;
-        this.rgb[1] = ((rgb >> 8) & 0xff) | gray;
-        this.rgb[2] = (rgb & 0xff) | gray;
-        return this.rgb;
+        channels[0] = ((rgb >> 16) & 0xff) | gray;
+        channels[1] = ((rgb >> 8) & 0xff) | gray;
+        channels[2] = (rgb & 0xff) | gray;
+        return channels;
     }
 }

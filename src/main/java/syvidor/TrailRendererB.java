@@ -44,19 +44,19 @@ public class TrailRendererB implements BodyMetrics
     public void setEntry(ObjectEntry entry)
     {
         this.entry = entry;
-        final Vector body = entry.point;
-        final double distanceSquared = body.lengthSquared();
+        final Vector point = entry.point;
+        final double distanceSquared = point.lengthSquared();
         final double radius = entry.getTrajectory().getRadius();
         final double magnification = viewConfig.getMagnification();
         brightness = 0.0;
         count = 0;
         for (ObjectEntry source : lights) {
             final Accumulator direction = new Accumulator();
-            direction.setBetween(body,source.point);
+            direction.setBetween(point,source.point);
             final double r = direction.length();
             direction.scale(1.0 / r);
             final double flux = source.getTrajectory().luminosity / (4.0 * Math.PI * r * r);
-            final double cosPhase = -(direction.x * body.x + direction.y * body.y + direction.z * body.z) / Math.sqrt(distanceSquared);
+            final double cosPhase = -(direction.x * point.x + direction.y * point.y + direction.z * point.z) / Math.sqrt(distanceSquared);
             brightness += scale * flux * radius * radius * 0.5 * (1.0 + cosPhase) / distanceSquared;
             light[count++] = direction.x;
             light[count++] = direction.y;
